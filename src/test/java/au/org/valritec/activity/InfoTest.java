@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import au.org.elrotor.foodtracker.R;
@@ -23,9 +25,18 @@ public class InfoTest {
     MoreInfo tap(int entryId, String value) {
         CheckEntry entry = check.findViewById(entryId);
         entry.getEditText().setText(value);
-        entry.getLightImg().performClick();
-        Intent intent = shadowOf(check).getNextStartedActivity();
+        return openedBy(check, entry.getLightImg());
+    }
+
+    /** Clicks the button and builds the MoreInfo screen that the click started. */
+    static MoreInfo openedBy(Activity from, View button) {
+        button.performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(MoreInfo.class, intent).setup().get();
+    }
+
+    static String url(MoreInfo info) {
+        return shadowOf((WebView) info.findViewById(R.id.webview)).getLastLoadedUrl();
     }
 
     static String html(MoreInfo info) {
@@ -59,11 +70,8 @@ public class InfoTest {
 
     @Test
     public void helpLoadsTheCalculatorPage() throws Exception {
-        check.findViewById(R.id.btn_help_calc).performClick();
-        Intent intent = shadowOf(check).getNextStartedActivity();
-        MoreInfo info = Robolectric.buildActivity(MoreInfo.class, intent).setup().get();
-        WebView web = info.findViewById(R.id.webview);
-        assertEquals("file:///android_asset/help_calc.html", shadowOf(web).getLastLoadedUrl());
+        MoreInfo info = openedBy(check, check.findViewById(R.id.btn_help_calc));
+        assertEquals("file:///android_asset/help_calc.html", url(info));
         assertTrue(info.getAssets().open("help_calc.html").available() > 0);
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import au.org.elrotor.foodtracker.R;
@@ -19,7 +18,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,10 +98,7 @@ public class JoinTest {
     }
 
     String page(int button) {
-        join.findViewById(button).performClick();
-        Intent intent = shadowOf(join).getNextStartedActivity();
-        MoreInfo info = Robolectric.buildActivity(MoreInfo.class, intent).setup().get();
-        return shadowOf((WebView) info.findViewById(R.id.webview)).getLastLoadedUrl();
+        return InfoTest.url(InfoTest.openedBy(join, join.findViewById(button)));
     }
 
     @Test
