@@ -74,8 +74,8 @@ public class Join extends Activity implements Runnable {
     }
 
     /**
-     * Runs the POST inside this call, so the progress dialog and the disabled button last until
-     * the server answers or the request fails.
+     * Runs the POST on its own thread, since Android allows no network call on the main thread; the
+     * progress dialog and the disabled button last until the answer is shown on the main thread.
      */
     public void submitMail(View view) throws ClientProtocolException, IOException {
         EditText tName = (EditText) findViewById(R.id.name);
@@ -113,33 +113,47 @@ public class Join extends Activity implements Runnable {
             e1.printStackTrace();
         }
 
-        // Execute HTTP Post Request
-        HttpResponse response = null;
+        new Thread() {
+            @Override
+            public void run() {
+                // Execute HTTP Post Request
+                HttpResponse response = null;
 
-        // Network and protocol errors are only printed, which leaves response null so the error
-        // toast shows.
-        try {
-            response = httpclient.execute(poster);
-        } catch (ClientProtocolException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+                // Network and protocol errors are only printed, which leaves response null so the
+                // error toast shows.
+                try {
+                    response = httpclient.execute(poster);
+                } catch (ClientProtocolException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                httpclient.getConnectionManager().shutdown();
+                final HttpResponse answer = response;
 
-        // Only status 200 counts as success; any other code, including other 2xx codes, shows the
-        // error.
-        if (response != null && response.getStatusLine().getStatusCode() == 200) {
-            Toast.makeText(this, "Thank you for submitting your information.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Only status 200 counts as success; any other code, including other 2xx
+                        // codes, shows the error.
+                        if (answer != null && answer.getStatusLine().getStatusCode() == 200) {
+                            Toast.makeText(Join.this, "Thank you for submitting your information.",
+                                    Toast.LENGTH_SHORT).show();
 
-            // clear fields
-            tName.setText("");
-            tEmail.setText("");
-        } else {
-            Toast.makeText(this, "An error occurred. Please try again later.", Toast.LENGTH_SHORT).show();
-        }
+                            // clear fields
+                            tName.setText("");
+                            tEmail.setText("");
+                        } else {
+                            Toast.makeText(Join.this, "An error occurred. Please try again later.",
+                                    Toast.LENGTH_SHORT).show();
+                        }
 
-        pd.dismiss();
-        btnMail.setEnabled(true);
+                        pd.dismiss();
+                        btnMail.setEnabled(true);
+                    }
+                });
+            }
+        }.start();
     }
 
     @Override

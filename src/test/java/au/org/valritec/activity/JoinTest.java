@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 
 import au.org.elrotor.foodtracker.R;
@@ -19,6 +21,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,14 @@ public class JoinTest {
         join.findViewById(R.id.btn_mail).performClick();
     }
 
+    /** Lets the post run on its own thread until its answer reaches the screen. */
+    void awaitAnswer() throws Exception {
+        for (int i = 0; i < 200 && !join.findViewById(R.id.btn_mail).isEnabled(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     String field(int id) {
         return ((EditText) join.findViewById(id)).getText().toString();
     }
@@ -62,10 +73,17 @@ public class JoinTest {
         Process server = startServer();
         try {
             submit("Ann Lee", "ann@mail.example");
+            // The screen stays live while the post is under way: the dialog shows, the button waits.
+            Dialog sending = ShadowDialog.getLatestDialog();
+            assertTrue(sending.isShowing());
+            assertFalse(join.findViewById(R.id.btn_mail).isEnabled());
+            awaitAnswer();
+            assertFalse(sending.isShowing());
             assertEquals("Thank you for submitting your information.", ShadowToast.getTextOfLatestToast());
             assertEquals("", field(R.id.name));
             assertEquals("", field(R.id.email));
             submit("Bo Chan", "bo+food@mail.example");
+            awaitAnswer();
             assertEquals("Thank you for submitting your information.", ShadowToast.getTextOfLatestToast());
             assertEquals("", field(R.id.name));
             assertEquals(Arrays.asList("Ann Lee <ann@mail.example>", "Bo Chan <bo+food@mail.example>"),
@@ -92,6 +110,7 @@ public class JoinTest {
     @Test
     public void withNoServerTheErrorShowsAndTheButtonWorksAgain() throws Exception {
         submit("Ann Lee", "ann@mail.example");
+        awaitAnswer();
         assertEquals("An error occurred. Please try again later.", ShadowToast.getTextOfLatestToast());
         assertTrue(join.findViewById(R.id.btn_mail).isEnabled());
         assertEquals("Ann Lee", field(R.id.name));
