@@ -39,6 +39,22 @@ public class Splash  extends Activity{
 		mHandler.postDelayed(mRun, 1000);
 	}
 
+	/**
+	 * Leaving the splash, with back or home, cancels the pending run; coming back to it starts the
+	 * second again.
+	 */
+	@Override
+	protected void onStop() {
+		super.onStop();
+		mHandler.removeCallbacks(mRun);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		mHandler.postDelayed(mRun, 1000);
+	}
+
 	public boolean onTouchEvent(MotionEvent evt) {
 		if (evt.getAction() == MotionEvent.ACTION_DOWN) {
 			// Removes the pending run so gotoCheck is not called a second time.
