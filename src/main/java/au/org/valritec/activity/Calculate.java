@@ -282,6 +282,12 @@ public class Calculate extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDbAdapter.close();
+    }
+
+    @Override
     protected Dialog onCreateDialog(int id) {
         LayoutInflater factory = LayoutInflater.from(this);
         final View textEntryView = factory.inflate(R.layout.add_prompt, null);

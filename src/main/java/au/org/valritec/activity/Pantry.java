@@ -71,6 +71,11 @@ public class Pantry extends ListActivity
 		updateList("");
 	}
 
+	protected void onDestroy() {
+		super.onDestroy();
+		mDbHelper.close();
+	}
+
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 
@@ -111,9 +116,10 @@ public class Pantry extends ListActivity
 	/**
 	 * Builds a fresh adapter on each call. The cursor must include an _id column for
 	 * SimpleCursorAdapter, which SELECT * supplies. startManagingCursor ties the cursor to this
-	 * activity's lifecycle.
+	 * activity's lifecycle; the previous adapter's cursor is released once the new one is set.
 	 */
 	private void updateList(String filter) {
+		SimpleCursorAdapter old = (SimpleCursorAdapter) getListAdapter();
 		Cursor prodsCursor;
 		if (filter.length() > 0)
 			prodsCursor = mDbHelper.fetchFilteredProducts(filter);
@@ -129,6 +135,10 @@ public class Pantry extends ListActivity
 		SimpleCursorAdapter prods = new SimpleCursorAdapter(this,
 				R.layout.pantry_list_row, prodsCursor, from, to);
 		setListAdapter(prods);
+		if (old != null) {
+			stopManagingCursor(old.getCursor());
+			old.getCursor().close();
+		}
 	}
 
 }

@@ -10,8 +10,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckTest {
@@ -147,24 +151,26 @@ public class CheckTest {
         assertTrue(((TextView) row.findViewById(R.id.prodrow_date)).getText().toString()
                 .matches("\\d\\d/\\d\\d/\\d{4}"));
 
+        Cursor all = ((CursorAdapter) list.getAdapter()).getCursor();
         ((EditText) pantry.findViewById(R.id.search_box)).setText("Ch");
+        assertTrue(all.isClosed());
         list = pantry.getListView();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Cheese", rowName(list, 0));
         assertEquals("Chips", rowName(list, 1));
     }
 
-    Calculate open(Pantry pantry, int position) {
+    ActivityController<Calculate> open(Pantry pantry, int position) {
         ListView list = pantry.getListView();
         list.performItemClick(list.getAdapter().getView(position, null, list), position,
                 list.getAdapter().getItemId(position));
         Intent intent = shadowOf(pantry).getNextStartedActivity();
-        return Robolectric.buildActivity(Calculate.class, intent).setup().get();
+        return Robolectric.buildActivity(Calculate.class, intent).setup();
     }
 
     @Test
     public void openingAProductShowsItReadOnly() {
-        Calculate product = open(pantry("Cheese", "Apple"), 1);
+        Calculate product = open(pantry("Cheese", "Apple"), 1).get();
         assertEquals("Apple", ((TextView) product.findViewById(R.id.item_title)).getText().toString());
         CheckEntry fat = product.findViewById(R.id.entry_fat);
         assertEquals("25", fat.getEditText().getText().toString());
@@ -182,13 +188,22 @@ public class CheckTest {
     @Test
     public void removeOnAnOpenedProductDeletesIt() {
         Pantry pantry = pantry("Cheese", "Apple");
-        Calculate product = open(pantry, 0);
+        Calculate product = open(pantry, 0).get();
         product.findViewById(R.id.btn_remove).performClick();
         assertTrue(product.isFinishing());
         tm.getTabHost().setCurrentTabByTag("check");
         tm.getTabHost().setCurrentTabByTag("pantry");
         assertEquals(1, pantry.getListView().getAdapter().getCount());
         assertEquals("Apple", rowName(pantry.getListView(), 0));
+    }
+
+    @Test
+    public void leavingAnOpenedProductClosesItsDatabase() {
+        ActivityController<Calculate> product = open(pantry("Cheese"), 0);
+        SQLiteDatabase db = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(product.get(), "mDbAdapter"), "mDb");
+        product.pause().stop().destroy();
+        assertFalse(db.isOpen());
     }
 
     @Test
