@@ -104,7 +104,7 @@ public class MoreInfo extends Activity {
 					while ((line = br.readLine()) != null) {
 
 						// do something with the line
-						template.append(line);
+						template.append(line).append('\n');
 					}
 
 				}
