@@ -23,7 +23,7 @@ import com.google.android.apps.analytics.GoogleAnalyticsTracker;
  * List of saved products for ValriTec */
 public class Pantry extends ListActivity
 {
-	private TltDbAdapter mDbHelper;
+	private TltDbAdapter mDbAdapter;
 	private static final int DELETE_ID = 1;
 	GoogleAnalyticsTracker tracker;
 	private EditText filterText = null;
@@ -58,8 +58,8 @@ public class Pantry extends ListActivity
 		filterText = (EditText) findViewById(R.id.search_box);
 		filterText.addTextChangedListener(filterTextWatcher);
 
-		mDbHelper = new TltDbAdapter(this);
-		mDbHelper.open();
+		mDbAdapter = new TltDbAdapter(this);
+		mDbAdapter.open();
 
 		registerForContextMenu(getListView());
 		updateList("");
@@ -73,7 +73,7 @@ public class Pantry extends ListActivity
 
 	protected void onDestroy() {
 		super.onDestroy();
-		mDbHelper.close();
+		mDbAdapter.close();
 	}
 
 	protected void onListItemClick(ListView l, View v, int position, long id) {
@@ -100,7 +100,7 @@ public class Pantry extends ListActivity
 			// info.id is the _id of the long-pressed row.
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
 					.getMenuInfo();
-			mDbHelper.deleteProduct(info.id);
+			mDbAdapter.deleteProduct(info.id);
 			updateList("");
 			return true;
 		}
@@ -122,9 +122,9 @@ public class Pantry extends ListActivity
 		SimpleCursorAdapter old = (SimpleCursorAdapter) getListAdapter();
 		Cursor prodsCursor;
 		if (filter.length() > 0)
-			prodsCursor = mDbHelper.fetchFilteredProducts(filter);
+			prodsCursor = mDbAdapter.fetchFilteredProducts(filter);
 		else
-			prodsCursor = mDbHelper.fetchAllProducts();
+			prodsCursor = mDbAdapter.fetchAllProducts();
 		startManagingCursor(prodsCursor);
 
 		// from and to pair by position: name goes to prodrow_name and saved_date to prodrow_date.
