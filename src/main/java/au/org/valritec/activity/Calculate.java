@@ -144,13 +144,13 @@ public class Calculate extends Activity {
         entrySugar.getLightImg().setOnClickListener(sugarListener);
         entrySodium.getLightImg().setOnClickListener(sodiumListener);
 
-        Button button = (Button) findViewById(R.id.btn_remove);
+        Button remove = (Button) findViewById(R.id.btn_remove);
         
         // New entry: the title and remove button are hidden, and each field recolours its light on
         // every keystroke.
         if (productId == -1) {
             mItemTitle.setVisibility(View.GONE);
-            button.setVisibility(View.GONE);
+            remove.setVisibility(View.GONE);
 
             // new entry
             entryFat.getEditText().addTextChangedListener(new TextWatcher() {
@@ -255,7 +255,7 @@ public class Calculate extends Activity {
         // and level keep their previous state.
         try {
             if (value.length() > 0) {
-                double amount = Double.parseDouble(value.toString());
+                double amount = Double.parseDouble(value);
 
                 if (amount <= low) { // low
                     entry.getLightImg().setImageResource(R.drawable.light_low);
