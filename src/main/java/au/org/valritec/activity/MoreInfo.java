@@ -2,7 +2,7 @@ package au.org.valritec.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -41,8 +41,7 @@ public class MoreInfo extends Activity {
 		tracker.trackPageView("/calculate/more-info");
 
 		WebView mWebView = (WebView) findViewById(R.id.webview);
-		mWebView.setBackgroundColor(0); // alpha and colour are all zero to
-		// make the view completely transparent.
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 
 		Bundle extras = getIntent().getExtras();
@@ -78,7 +77,7 @@ public class MoreInfo extends Activity {
 
 				// close the file again
 				in.close();
-			} catch (java.io.FileNotFoundException e) {
+			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -87,8 +86,7 @@ public class MoreInfo extends Activity {
 			StringBuilder template = new StringBuilder();
 			try {
 				// open the file for reading
-				AssetManager assetManager = getAssets();
-				InputStream in = assetManager.open(url);
+				InputStream in = getAssets().open(url);
 
 				// if file the available for reading
 				if (in != null) {
@@ -111,7 +109,7 @@ public class MoreInfo extends Activity {
 
 				// close the file again
 				in.close();
-			} catch (java.io.FileNotFoundException e) {
+			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -122,8 +120,7 @@ public class MoreInfo extends Activity {
 			// blank.
 			try {
 				Gson gson = new Gson();
-				String jsonString = jsonData.toString();
-				info = gson.fromJson(jsonString, InfoData[].class);
+				info = gson.fromJson(jsonData.toString(), InfoData[].class);
 				InfoData infoData = info[infoIndex];
 
 				Map<String, String> data = new HashMap<String, String>();
